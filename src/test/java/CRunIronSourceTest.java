@@ -198,7 +198,7 @@ public class CRunIronSourceTest
 		IronSource.offerwallCredits = 5;
 		ho.ext.action(4, null);
 		assertEquals(codes(24, 28), IronSourceExample.frame(ho));
-		IronSource.offerwallCredits = 3;
+		IronSource.offerwallCredits += 3;
 		assertEquals(3, ho.ext.expression(6).getInt());
 
 		ho = IronSourceExample.start("", OFFER);

@@ -438,7 +438,7 @@ public class MFIronSource implements RewardedVideoListener, OfferwallListener, I
 
 		pushEvent( CNDOFFERCREDITED );
 
-		return false;
+		return true;
 	}
 
 	@Override

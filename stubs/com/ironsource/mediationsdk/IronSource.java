@@ -31,7 +31,7 @@ public class IronSource
 	public static boolean userClicksAds;
 	// The reward that a watched video gives.
 	public static Placement rewardPlacement = new Placement("Virtual Item", 1);
-	// Offerwall credits earned since the last read.
+	// Offerwall credits earned and not yet handled; the listener returning false keeps them for the next read.
 	public static int offerwallCredits;
 
 	// Kept from setUserId, init and onPause / onResume.
@@ -200,8 +200,10 @@ public class IronSource
 			return;
 		}
 		int earned = offerwallCredits;
-		offerwallCredits = 0;
-		totalCredits += earned;
-		offerwallListener.onOfferwallAdCredited(earned, totalCredits, true);
+		if (offerwallListener.onOfferwallAdCredited(earned, totalCredits + earned, true))
+		{
+			offerwallCredits = 0;
+			totalCredits += earned;
+		}
 	}
 }
