@@ -144,8 +144,7 @@ public class MFIronSource implements RewardedVideoListener, OfferwallListener, I
 			{
 				// The advertiser id lookup runs off the main thread. The SDK setup in
 				// onPostExecute runs back on the main thread.
-				String id = IronSource.getAdvertiserId(context);
-				return id;
+				return IronSource.getAdvertiserId(context);
 			}
 
 			@Override
@@ -525,8 +524,7 @@ public class MFIronSource implements RewardedVideoListener, OfferwallListener, I
 		builder.setMessage(" " + placement.getRewardAmount() + " "
 				+ placement.getRewardName());
 		builder.setCancelable(false);
-		AlertDialog alertDialog = builder.create();
-		alertDialog.show();
+		builder.create().show();
 	}
 
 	/**
